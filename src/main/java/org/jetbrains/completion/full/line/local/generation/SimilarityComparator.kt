@@ -8,8 +8,7 @@ class SimilarityComparator<T>(private val retriever: SimilarContextRetriever, pr
      * Both arguments must be VirtualFile; anything else, including null, makes the cast throw.
      */
     override fun compare(a: Any?, b: Any?): Int {
-        val it = (b as VirtualFile)
         // Passing b's similarity first reverses the order, so more similar files sort earlier.
-        return compareValues(retriever.getSimilarity(it.name, fileName), retriever.getSimilarity((a as VirtualFile).name, fileName))
+        return compareValues(retriever.getSimilarity((b as VirtualFile).name, fileName), retriever.getSimilarity((a as VirtualFile).name, fileName))
     }
 }
